@@ -24,13 +24,13 @@ public class NotificationsAdapter$NotificationsViewHolder_ViewBinding implements
     this.target = target;
 
     View view;
-    target.txtName = Utils.a(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class
         );
     // The play button is both a bound field and the click target for onClickBtnPlayOrPause. The
     // debouncing listener drops rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.btn_play, "field 'btnPlay' and method 'onClickBtnPlayOrPause'");
-    target.btnPlay = Utils.b(view, R.id.btn_play, "field 'btnPlay'", ImageButton.class);
+    target.btnPlay = Utils.castView(view, R.id.btn_play, "field 'btnPlay'", ImageButton.class);
     playButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class NotificationsAdapter$NotificationsViewHolder_ViewBinding implements
         target.onClickBtnPlayOrPause();
       }
     });
-    target.btnDots = Utils.a(source, R.id.btn_dots, "field 'btnDots'", ImageButton.class);
+    target.btnDots = Utils.findRequiredViewAsType(source, R.id.btn_dots, "field 'btnDots'", ImageButton.class);
   }
 
   @Override

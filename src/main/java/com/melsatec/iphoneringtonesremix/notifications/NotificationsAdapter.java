@@ -114,7 +114,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final NotificationItem newItem) {
-            if (e() % 2 == 0) {
+            if (getAdapterPosition() % 2 == 0) {
                 this.itemView.setBackgroundResource(R.drawable.bg_normal_item);
             } else {
                 this.itemView.setBackgroundResource(R.drawable.bg_odd_item);
@@ -167,12 +167,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
             btnDots.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onMoreClick(NotificationsViewHolder.this.e(), item);
+                    listener.onMoreClick(NotificationsViewHolder.this.getAdapterPosition(), item);
                 }
             });
         }
 
-        @OnClick
+        @OnClick(R.id.btn_play)
         void onClickBtnPlayOrPause() {
             progressBar.setVisibility(View.VISIBLE);
             btnDots.setVisibility(View.VISIBLE);
@@ -183,22 +183,22 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
             // Moving to a different row resets the old row's flags and rebinds it, so only one row
             // shows as active.
-            if (selectedPosition != e() && selectedPosition >= 0) {
+            if (selectedPosition != getAdapterPosition() && selectedPosition >= 0) {
                 // clear previously selected item
                 NotificationItem selectedItem = items.get(selectedPosition);
                 selectedItem.setPlaying(false);
                 selectedItem.setPaused(false);
-                NotificationsAdapter.this.c(selectedPosition);
+                NotificationsAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
 
             // isPlaying is checked before isPaused, so a row with both flags set is handled as
             // playing. A tap moves playing to paused, paused to playing, and idle to playing.
             if (item.isPlaying()) {
                 item.setPlaying(false);
                 btnPlay.setImageResource(R.drawable.ic_play_outline);
-                listener.onPause(e(), item);
+                listener.onPause(getAdapterPosition(), item);
                 // The animator's time mirrors playback milliseconds, so it becomes the resume
                 // point used below.
                 item.setPosition(animator.getCurrentPlayTime());
@@ -206,14 +206,14 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
             } else if (item.isPaused()) {
                 item.setPlaying(true);
                 btnPlay.setImageResource(R.drawable.ic_action_pause);
-                listener.onResume(e(), item);
+                listener.onResume(getAdapterPosition(), item);
                 startProgressAnimation(0, item.getDuration(), item.getDuration());
                 animator.setCurrentPlayTime(item.getPosition());
             } else {
                 item.setPaused(true);
                 item.setPlaying(true);
                 btnPlay.setImageResource(R.drawable.ic_action_pause);
-                listener.onPlay(e(), item);
+                listener.onPlay(getAdapterPosition(), item);
                 startProgressAnimation(0, item.getDuration(), item.getDuration());
             }
         }
@@ -250,7 +250,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
             NotificationItem item = items.get(selectedPosition);
             item.setPaused(false);
             item.setPlaying(false);
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
             selectedPosition = -1;
         }
     }

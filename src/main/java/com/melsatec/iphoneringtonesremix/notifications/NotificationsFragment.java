@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.a.a.a.k;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.iphone.ringtone.remix.iphone_ringtones_remix.R;
 import com.melsatec.iphoneringtonesremix.PagerPositionEvent;
 import com.melsatec.iphoneringtonesremix.PlayerManager;
@@ -39,13 +39,13 @@ public class NotificationsFragment extends Fragment implements NotificationsAdap
     public static NotificationsFragment newInstance() {
         NotificationsFragment fragment = new NotificationsFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -59,18 +59,18 @@ public class NotificationsFragment extends Fragment implements NotificationsAdap
         List<NotificationItem> sounds = RingtoneUtils.getNotificationSounds();
         adapter = new NotificationsAdapter(sounds, this);
         // Tablets get a two-column grid and phones get a single-column list.
-        if (i().getBoolean(R.bool.is_tablet)) {
-            recyclerView.setLayoutManager(new GridLayoutManager(g(), 2));
+        if (getResources().getBoolean(R.bool.is_tablet)) {
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         recyclerView.setAdapter(adapter);
         return v;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         MainThreadBus.getInstance().unregister(this);
     }
@@ -79,13 +79,13 @@ public class NotificationsFragment extends Fragment implements NotificationsAdap
     public void onPlay(final int position, final NotificationItem item) {
         // The completion listener reuses the position captured at play time. It clears both flags
         // so the row rebinds as idle.
-        PlayerManager.getInstance().play(h(), item.getResourceId())
+        PlayerManager.getInstance().play(getActivity(), item.getResourceId())
                 .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         item.setPlaying(false);
                         item.setPaused(false);
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                         com.a.a.a.a_2.c().a(new k().a(item.getName()).b("Notification"));
                     }
                 });
@@ -115,7 +115,7 @@ public class NotificationsFragment extends Fragment implements NotificationsAdap
      * Pager positions 0 and 2 clear any selected row. Position 1, which the adapter posts on a
      * first selection, leaves it in place.
      */
-    @h
+    @Subscribe
     public void onPagerChangePosition(PagerPositionEvent event) {
         if (event.getPosition() == 0
                 || event.getPosition() == 2) {

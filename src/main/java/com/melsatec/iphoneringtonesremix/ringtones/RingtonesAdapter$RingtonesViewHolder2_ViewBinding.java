@@ -20,12 +20,12 @@ public class RingtonesAdapter$RingtonesViewHolder2_ViewBinding implements Unbind
       final RingtonesAdapter.RingtonesViewHolder2 target, View source) {
     this.target = target;
 
-    target.txtName = Utils.a(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     // btn_play is looked up once and serves both as the field and as the click target. The
     // reference is kept so unbind can remove the listener.
-    View view = Utils.a(source, R.id.btn_play, "field 'btnPlay' and method 'onClickBtnPlayOrPause'");
-    target.btnPlay = Utils.b(view, R.id.btn_play, "field 'btnPlay'", ImageButton.class);
+    View view = Utils.findRequiredView(source, R.id.btn_play, "field 'btnPlay' and method 'onClickBtnPlayOrPause'");
+    target.btnPlay = Utils.castView(view, R.id.btn_play, "field 'btnPlay'", ImageButton.class);
     playButtonView = view;
     // Calls the same handler as the row click set up in bind().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class RingtonesAdapter$RingtonesViewHolder2_ViewBinding implements Unbind
         target.onClickBtnPlayOrPause();
       }
     });
-    target.btnDots = Utils.a(source, R.id.btn_dots, "field 'btnDots'", ImageButton.class);
+    target.btnDots = Utils.findRequiredViewAsType(source, R.id.btn_dots, "field 'btnDots'", ImageButton.class);
   }
 
   @Override

@@ -95,16 +95,16 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
 
     class RingtonesViewHolder2 extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.txt_name)
         TextView txtName;
 
-        @BindView
+        @BindView(R.id.progress_bar)
         ProgressBar progressBar;
 
-        @BindView
+        @BindView(R.id.btn_play)
         ImageButton btnPlay;
 
-        @BindView
+        @BindView(R.id.btn_dots)
         ImageButton btnDots;
 
         private ObjectAnimator animator;
@@ -117,8 +117,8 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final Ringtone ringtone) {
-            // Alternates the row background on whether e() is even or odd.
-            if (e() % 2 == 0) {
+            // Alternates the row background on whether getAdapterPosition() is even or odd.
+            if (getAdapterPosition() % 2 == 0) {
                 this.itemView.setBackgroundResource(R.drawable.bg_normal_item);
             } else {
                 this.itemView.setBackgroundResource(R.drawable.bg_odd_item);
@@ -166,7 +166,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            listener.onDotsClick(e(), ringtone);
+                            listener.onDotsClick(getAdapterPosition(), ringtone);
                         }
                     }
             );
@@ -183,7 +183,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
             );
         }
 
-        @OnClick
+        @OnClick(R.id.btn_play)
         void onClickBtnPlayOrPause() {
             progressBar.setVisibility(View.VISIBLE);
             btnDots.setVisibility(View.VISIBLE);
@@ -192,21 +192,21 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
                 MainThreadBus.getInstance().post(new PagerPositionEvent(0));
             }
             // Clearing both flags on the old row makes it bind in the idle state.
-            if (selectedPosition != e() && selectedPosition >= 0) {
+            if (selectedPosition != getAdapterPosition() && selectedPosition >= 0) {
                 //重置正在播放的Ringtone
                 Ringtone previouseRingtone = ringtones.get(selectedPosition);
                 previouseRingtone.setPlaying(false);
                 previouseRingtone.setPaused(false);
                 //重新渲染界面
-                RingtonesAdapter.this.c(selectedPosition);
+                RingtonesAdapter.this.notifyItemChanged(selectedPosition);
             }
 
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
 
             if (ringtone.getPlaying()) {
                 ringtone.setPlaying(false);
                 btnPlay.setImageResource(R.drawable.ic_play_outline);
-                listener.onPause(e(), ringtone);
+                listener.onPause(getAdapterPosition(), ringtone);
                 // The animator's elapsed time is stored as the resume point, so it is read before
                 // cancel().
                 ringtone.setPosition(animator.getCurrentPlayTime());
@@ -214,7 +214,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
             } else if (ringtone.getPaused()) {
                 ringtone.setPlaying(true);
                 btnPlay.setImageResource(R.drawable.ic_action_pause);
-                listener.onResume(e(), ringtone);
+                listener.onResume(getAdapterPosition(), ringtone);
                 animateProgress(0, ringtone.getDuration(), ringtone.getDuration());
                 // The new animator starts from 0 and jumps to the saved elapsed time. Because the
                 // bar's max is the duration, progress equals elapsed ms.
@@ -223,7 +223,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
                 ringtone.setPaused(true);
                 ringtone.setPlaying(true);
                 btnPlay.setImageResource(R.drawable.ic_action_pause);
-                listener.onPlay(e(), ringtone);
+                listener.onPlay(getAdapterPosition(), ringtone);
                 animateProgress(0, ringtone.getDuration(), ringtone.getDuration());
             }
         }
@@ -242,7 +242,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
 
     class AdViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.txt_name)
         TextView txtName;
 
         AdViewHolder(View view) {

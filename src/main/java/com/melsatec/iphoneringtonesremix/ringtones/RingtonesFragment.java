@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.a.a.a.k;
-import com.b.a.h;
+import com.squareup.otto.Subscribe;
 import com.iphone.ringtone.remix.iphone_ringtones_remix.R;
 import com.melsatec.iphoneringtonesremix.PagerPositionEvent;
 import com.melsatec.iphoneringtonesremix.PlayerManager;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class RingtonesFragment extends Fragment implements RingtonesAdapter.ItemActionListener {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private RingtonesAdapter adapter;
 
@@ -44,38 +44,38 @@ public class RingtonesFragment extends Fragment implements RingtonesAdapter.Item
     public static RingtonesFragment newInstance() {
         RingtonesFragment fragment = new RingtonesFragment();
         Bundle bundle = new Bundle();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_ringtones, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // Paired with the unregister in e().
+        // Paired with the unregister in onDestroyView().
         MainThreadBus.getInstance().register(this);
 
         List<Ringtone> ringtones = RingtoneUtils.getRingtones();
-        adapter = new RingtonesAdapter(g(), ringtones, this);
+        adapter = new RingtonesAdapter(getContext(), ringtones, this);
 
         // Tablets get two columns, other devices a single list.
-        if (i().getBoolean(R.bool.is_tablet)) {
-            recyclerView.setLayoutManager(new GridLayoutManager(g(), 2));
+        if (getResources().getBoolean(R.bool.is_tablet)) {
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(g()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         recyclerView.setAdapter(adapter);
         return rootView;
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         MainThreadBus.getInstance().unregister(this);
         // After this call recyclerView is null.
         unbinder.unbind();
@@ -84,15 +84,15 @@ public class RingtonesFragment extends Fragment implements RingtonesAdapter.Item
     @Override
     public void onPlay(final int position, final Ringtone ringtone) {
         // On completion both flags are reset so the row binds as idle. The row at the position
-        // captured when play started is then passed to c().
-        PlayerManager.getInstance().load(h(), ringtone.getResourceId())
+        // captured when play started is then passed to notifyItemChanged().
+        PlayerManager.getInstance().play(getActivity(), ringtone.getResourceId())
                 .setOnCompletionListener(
                         new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 ringtone.setPlaying(false);
                                 ringtone.setPaused(false);
-                                adapter.c(position);
+                                adapter.notifyItemChanged(position);
 
                                 com.a.a.a.a_2.c().a(
                                         new k().a(ringtone.getName())
@@ -126,7 +126,7 @@ public class RingtonesFragment extends Fragment implements RingtonesAdapter.Item
         this.listener = listener;
     }
 
-    @h
+    @Subscribe
     public void onPagerChangePosition(PagerPositionEvent event) {
         if (event.getPosition() == 1) {
         } else if (event.getPosition() == 2) {

@@ -15,13 +15,13 @@ public class RingtonesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Assigns the recycler_view view from fragment_ringtones to the fragment's field.
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     RingtonesFragment target = this.target;
-    // Unbinding is allowed once; the fragment calls it from e().
+    // Unbinding is allowed once; the fragment calls it from onDestroyView().
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

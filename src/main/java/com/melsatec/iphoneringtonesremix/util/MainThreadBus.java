@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Bus making sure all events are sent in UI thread.
  */
-public class MainThreadBus extends com.b.a.b {
+public class MainThreadBus extends com.squareup.otto.Bus {
 
     private static final MainThreadBus instance = new MainThreadBus();
 
@@ -21,16 +21,16 @@ public class MainThreadBus extends com.b.a.b {
     }
 
     @Override
-    public void a(final Object event) {
+    public void post(final Object event) {
         // On the main thread the event is delivered before this call returns. From any other
         // thread it is queued on the main looper and delivered later.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.a(event);
+            super.post(event);
         } else {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    MainThreadBus.super.a(event);
+                    MainThreadBus.super.post(event);
                 }
             });
         }
