@@ -120,6 +120,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecycledRowIsDrivenOnlyByItsOwnSound() {
+        for (RecyclerView list : new RecyclerView[] {ringtones, notifications}) {
+            tap(row(list, 0));
+            View recycled = row(list, 0);
+            while (recycled.getParent() != list || list.getChildAdapterPosition(recycled) == 0) {
+                list.scrollBy(0, 20);
+            }
+            tap(recycled);
+            idleFor(100);
+            tap(recycled);
+            int pausedAt = progress(recycled).getProgress();
+            idleFor(300);
+            assertEquals(pausedAt, progress(recycled).getProgress());
+        }
+    }
+
+    @Test
     public void notificationSoundPlaysAndEndsIdle() {
         tap(row(notifications, 1));
         assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
@@ -165,6 +182,7 @@ public class MainActivityTest {
         row(notifications, 3).performLongClick();
         MainThreadBus.getInstance().unregister(subscriber);
         assertEquals(1, events.size());
+        assertEquals(name(row(notifications, 3)), events.get(0).getItem().getName());
     }
 
     @Test

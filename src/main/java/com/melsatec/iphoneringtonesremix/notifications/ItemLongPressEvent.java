@@ -11,4 +11,8 @@ public class ItemLongPressEvent {
         this.item = item;
     }
 
+    public NotificationItem getItem() {
+        return item;
+    }
+
 }

@@ -122,15 +122,15 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
             item = newItem;
             txtName.setText(newItem.getName());
             progressBar.setMax(newItem.getDuration());
+            // Cancel the old animator first so it no longer drives this progress bar, whatever
+            // state the row is bound in.
+            if (animator != null) {
+                animator.cancel();
+            }
             if (newItem.isPlaying()) {
                 btnPlay.setImageResource(R.drawable.ic_action_pause);
                 progressBar.setVisibility(View.VISIBLE);
                 btnDots.setVisibility(View.VISIBLE);
-                // Cancel the old animator first so it no longer drives this progress bar once a
-                // new one starts.
-                if (animator != null) {
-                    animator.cancel();
-                }
                 // The animation runs from 0 to the duration over that many milliseconds, so
                 // progress equals elapsed milliseconds. Jumping it to the player's position keeps
                 // the bar in step: 1200 ms into a 3000 ms sound shows 1200 of 3000.
@@ -159,9 +159,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View view) {
                     MainThreadBus.getInstance().post(new ItemLongPressEvent(newItem));
-                    // Returning false leaves the long press unconsumed, so the click listener may
-                    // still run afterwards.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not run
+                    // when the finger lifts.
+                    return true;
                 }
             });
             btnDots.setOnClickListener(new View.OnClickListener() {

@@ -128,13 +128,14 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
             progressBar.setMax(ringtone.getDuration());
 
             // Holders are recycled, so every branch sets the icon and the visibility of both
-            // views. A branch that skipped one would keep the previous row's look.
+            // views. A branch that skipped one would keep the previous row's look, and an animator
+            // left running would keep driving the bar.
+            if (animator != null) animator.cancel();
             if (ringtone.getPlaying()) {
                 btnPlay.setImageResource(R.drawable.ic_action_pause);
                 progressBar.setVisibility(View.VISIBLE);
                 btnDots.setVisibility(View.VISIBLE);
                 //继续播放
-                if (animator != null) animator.cancel();
                 // The animator runs over the full duration and is then moved to the player's
                 // position. With a 30000 ms ringtone and the player at 12000 ms, the bar starts at
                 // 40%.

@@ -211,12 +211,13 @@ public class RingtoneUtils {
     private static File copyRawResource(Context context, int resId, String fDest) throws IOException {
         InputStream myInput = context.getResources().openRawResource(resId);
         File destFile = new File(fDest);
-        FileOutputStream myOutput = new FileOutputStream(destFile);
+        FileOutputStream myOutput = null;
 
         byte[] buffer = new byte[1024];
         int length;
 
         try {
+            myOutput = new FileOutputStream(destFile);
             // read returns -1 at end of stream, and a positive count otherwise when the buffer is
             // non-empty, so the loop stops at end of stream.
             while ((length = myInput.read(buffer)) > 0) {
@@ -226,7 +227,7 @@ public class RingtoneUtils {
         } finally {
             // be sure to close the streams
             myInput.close();
-            myOutput.close();
+            if (myOutput != null) myOutput.close();
         }
     }
 
