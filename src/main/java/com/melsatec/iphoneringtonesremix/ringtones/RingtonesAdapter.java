@@ -63,7 +63,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
         // gets the ad layout.
         if (viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ringtone, parent, false);
-            viewHolder = new RingtonesViewHolder2(view);
+            viewHolder = new RingtonesViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false);
             viewHolder = new AdViewHolder(view);
@@ -77,7 +77,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
         // bound. Ad rows get no binding here.
         Ringtone ringtone = ringtones.get(position);
         if (ringtone != null) {
-            ((RingtonesViewHolder2) holder).bind(ringtone);
+            ((RingtonesViewHolder) holder).bind(ringtone);
         }
     }
 
@@ -93,7 +93,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
         return ringtone != null ? 1 : 2;
     }
 
-    class RingtonesViewHolder2 extends RecyclerView.ViewHolder {
+    class RingtonesViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.txt_name)
         TextView txtName;
@@ -111,7 +111,7 @@ public class RingtonesAdapter extends RecyclerView.Adapter {
 
         private Ringtone ringtone;
 
-        RingtonesViewHolder2(View view) {
+        RingtonesViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 
 import com.iphone.ringtone.remix.iphone_ringtones_remix.R;
 
-public class RingtonesAdapter$RingtonesViewHolder2_ViewBinding implements Unbinder {
-  private RingtonesAdapter.RingtonesViewHolder2 target;
+public class RingtonesAdapter$RingtonesViewHolder_ViewBinding implements Unbinder {
+  private RingtonesAdapter.RingtonesViewHolder target;
 
   private View playButtonView;
 
-  public RingtonesAdapter$RingtonesViewHolder2_ViewBinding(
-      final RingtonesAdapter.RingtonesViewHolder2 target, View source) {
+  public RingtonesAdapter$RingtonesViewHolder_ViewBinding(
+      final RingtonesAdapter.RingtonesViewHolder target, View source) {
     this.target = target;
 
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
@@ -39,7 +39,7 @@ public class RingtonesAdapter$RingtonesViewHolder2_ViewBinding implements Unbind
 
   @Override
   public void unbind() {
-    RingtonesAdapter.RingtonesViewHolder2 target = this.target;
+    RingtonesAdapter.RingtonesViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
