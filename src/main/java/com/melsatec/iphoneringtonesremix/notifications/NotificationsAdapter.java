@@ -1,7 +1,6 @@
 package com.melsatec.iphoneringtonesremix.notifications;
 
 import android.animation.ObjectAnimator;
-import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,10 +33,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
     private ItemActionListener listener;
 
     /**
-     * Index of the row last tapped to play or pause. -1 means no row is selected, and only
-     * clearSelection resets it back to -1.
+     * Index of the row last tapped to play or pause. NO_POSITION means no row is selected, and
+     * only clearSelection resets it back to NO_POSITION.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     /**
      * The list is kept by reference, so flag changes made here also show up in the caller's list.
@@ -135,8 +134,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
                 // progress equals elapsed milliseconds. Jumping it to the player's position keeps
                 // the bar in step: 1200 ms into a 3000 ms sound shows 1200 of 3000.
                 startProgressAnimation(0, newItem.getDuration(), newItem.getDuration());
-                MediaPlayer mediaPlayer = PlayerManager.getInstance().getPlayer();
-                animator.setCurrentPlayTime(mediaPlayer.getCurrentPosition());
+                animator.setCurrentPlayTime(PlayerManager.getInstance().getPlayer().getCurrentPosition());
             } else if (newItem.isPaused()) {
                 btnPlay.setImageResource(R.drawable.ic_play_outline);
                 progressBar.setVisibility(View.VISIBLE);
@@ -177,7 +175,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
             progressBar.setVisibility(View.VISIBLE);
             btnDots.setVisibility(View.VISIBLE);
 
-            if (selectedPosition == -1) {
+            if (selectedPosition == RecyclerView.NO_POSITION) {
                 MainThreadBus.getInstance().post(new PagerPositionEvent(1));
             }
 
@@ -246,12 +244,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
      * Resets the selected row's flags and rebinds it. The player itself is not touched here.
      */
     public void clearSelection() {
-        if (selectedPosition != -1) {
+        if (selectedPosition != RecyclerView.NO_POSITION) {
             NotificationItem item = items.get(selectedPosition);
             item.setPaused(false);
             item.setPlaying(false);
             notifyItemChanged(selectedPosition);
-            selectedPosition = -1;
+            selectedPosition = RecyclerView.NO_POSITION;
         }
     }
 
