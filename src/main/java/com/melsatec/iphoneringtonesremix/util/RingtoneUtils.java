@@ -119,12 +119,12 @@ public class RingtoneUtils {
 
         NotificationItem notification2 = new NotificationItem("Cool Notification 2", R.raw.cool_notification_2);
         NotificationItem maramba = new NotificationItem("Maramba", R.raw.maramba0);
-        NotificationItem milestone = new NotificationItem("3 Tone Notification", R.raw.three_tone_notification);
+        NotificationItem threeToneNotification = new NotificationItem("3 Tone Notification", R.raw.three_tone_notification);
 
         list.add(bamboo);
         list.add(circeles);
         list.add(iPhone_notification);
-        list.add(milestone);
+        list.add(threeToneNotification);
         list.add(jingle_bells_sms);
         list.add(solemn);
         list.add(chord);
